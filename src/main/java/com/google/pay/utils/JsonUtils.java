@@ -1,0 +1,98 @@
+package com.google.pay.utils;
+
+import android.util.Base64;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONStringer;
+
+/**
+ * Json转换工具类
+ */
+public class JsonUtils {
+    /*
+     * 只编码不包含"code","msg","data"，"message"的那些key
+     */
+    public static void traverseKeys(JSONObject jsonObj, JSONStringer sr) {
+
+        Iterator<String> keys = jsonObj.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                Object tempObj = jsonObj.get(key);
+                if (tempObj instanceof JSONObject) {
+                    sr.key(getEncodeKeyNode(key));
+                    sr.object();
+                    JSONObject jsonObject = (JSONObject) tempObj;
+                    traverseKeys(jsonObject,sr);
+                    sr.endObject();
+                    continue;
+                }else if(tempObj instanceof JSONArray) {
+                    sr.key(getEncodeKeyNode(key));
+                    traverseJsonArray((JSONArray) tempObj,sr);
+                    continue;
+                }
+                sr.key(getEncodeKeyNode(key)).value(tempObj);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private static void traverseJsonArray(JSONArray tempObj,JSONStringer sr) {
+        try {
+            sr.array();
+            for (int i = 0; i < tempObj.length(); i++) {
+                Object obj1 = tempObj.get(i);
+                if (obj1 instanceof JSONObject) {
+                    sr.object();
+                    traverseKeys((JSONObject) obj1,sr);
+                    sr.endObject();
+                } else if (obj1 instanceof JSONArray) {
+                    traverseJsonArray((JSONArray) obj1,sr);
+                } else {
+                    sr.value(obj1);
+                }
+            }
+        }catch (Exception e) {
+        }finally {
+            try {
+                sr.endArray();
+            }catch (Exception e) {
+            }
+
+        }
+
+    }
+
+    public static String getEncodeKeyNode(String node) {
+        String encodeKey = node;
+        if (!encodeKey.contains("code") && !encodeKey.contains("msg") && !encodeKey.contains("message") && !encodeKey.contains("data")) {
+            int length = encodeKey.length();
+            String strBase64 = Base64.encodeToString(encodeKey.getBytes(), Base64.NO_WRAP);
+            if (length < 10) {
+                length += 3;
+            }
+            if (strBase64 != null) {
+                return strBase64.substring(0, Math.min(strBase64.length(), length));
+            }
+        }
+        return encodeKey;
+    }
+
+    public static JSONStringer encodeKeys(JSONObject obj) {
+        JSONStringer sr = new JSONStringer();
+        try {
+            sr.object();
+            traverseKeys(obj, sr);
+            sr.endObject();
+        } catch (Exception e) {
+
+        }
+        return sr;
+    }
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.google.pay.utils;
+
+public final class NetWorkAESUtil$$ExternalSyntheticBackport0 {
+}
