@@ -62,7 +62,7 @@ object NetClient {
             addInterceptor(
                 HttpLoggingInterceptor()
                     .apply { redactHeader(EncodeStrings.token) }
-                    .level(HttpLoggingInterceptor.Level.BODY)
+                    .setLevel(HttpLoggingInterceptor.Level.BODY)
             )
 
         }.build()

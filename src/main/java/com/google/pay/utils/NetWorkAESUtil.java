@@ -49,7 +49,7 @@ public class NetWorkAESUtil {
         if(flavor.isBlank()) {
             return "0000000000000000";
         } else {
-            String base64Flavor = AndroidBase64.encodeToString(flavor.toLowerCase().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            String base64Flavor = Base64.encodeToString(flavor.toLowerCase().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             return (base64Flavor+"0000000000000000").substring(0,16);
         }
     }
