@@ -36,10 +36,12 @@ class EncodeResponseInterceptor : Interceptor {
         if (NetClient.isDecrypt(originalRequest.tag())) {
             // 获取响应体字符串
             val responseContent = responseBody.string()
-            // The body has already been consumed by string() at this point.
+            // The body has been consumed by string(), so an empty one is handed on as a new body.
             if (TextUtils.isEmpty(responseContent)) {
                 Log.d(TAG, "responseContent == null")
-                return response
+                return response.newBuilder()
+                    .body(responseContent.toResponseBody(mediaType))
+                    .build()
             }
 
             //预编译串不解密
