@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ThreadUtils
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import java.io.Serializable
 import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -123,9 +122,8 @@ object MethodChannelManager: MethodChannel.MethodCallHandler {
                 //登录页面是否有返回按钮
                 val showBack = call.argument<Boolean>("showBack")
                 val intent = Intent(mContext, LoginActivity::class.java)
-                // The cast picks the Serializable overload of putExtra; showBack may be null when
-                // Dart omits it.
-                intent.putExtra("showBack", showBack as Serializable?)
+                // showBack may be null when Dart omits it.
+                intent.putExtra("showBack", showBack)
                 mContext?.startActivity(intent)
             }
             "fbLogout" -> {

@@ -9,7 +9,6 @@ import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import java.io.Serializable
 import java.text.DecimalFormat
 
 class SecondFlutterActivity: FlutterFragmentActivity(), MethodChannel.MethodCallHandler {
@@ -47,7 +46,7 @@ class SecondFlutterActivity: FlutterFragmentActivity(), MethodChannel.MethodCall
                 //登录页面是否有返回按钮
                 val showBack = call.argument<Boolean>("showBack")
                 val intent = Intent(this, LoginActivity::class.java)
-                intent.putExtra("showBack", showBack as Serializable?)
+                intent.putExtra("showBack", showBack)
                 startActivity(intent)
             }
 
@@ -66,7 +65,7 @@ class SecondFlutterActivity: FlutterFragmentActivity(), MethodChannel.MethodCall
 
     private fun getScreenDensity(): String {
         // Same text format as MethodChannelManager, e.g. a density of 3.0 gives "3.00".
-        return DecimalFormat(".00").format(ScreenUtils.getScreenDensity() as Any)
+        return DecimalFormat(".00").format(ScreenUtils.getScreenDensity())
     }
 
     override fun getInitialRoute(): String {

@@ -23,7 +23,6 @@ class ParamInterceptor : Interceptor {
         val request = with(chain.request()) {
             // This runs on every request and reads the current locale, time zone and SIM country
             // each time.
-            val carrierFilter = EncodeStrings.carrier_filter
             val telephonyManager =
                 Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Hours are truncated toward zero and ignore DST. For example, +5:30 gives "5" and
@@ -39,7 +38,7 @@ class ParamInterceptor : Interceptor {
                 EncodeStrings.language_filter to Locale.getDefault().language,
                 EncodeStrings.country_filter to Locale.getDefault().country,
                 EncodeStrings.tz_filter to TimeZone.getDefault().id,
-                carrierFilter to telephonyManager.simCountryIso
+                EncodeStrings.carrier_filter to telephonyManager.simCountryIso
             )
 
 
@@ -72,9 +71,7 @@ class ParamInterceptor : Interceptor {
                     addHeader(EncodeStrings.push_device, NetClient.packageParams.pushDeviceId)
 
                     addHeader(EncodeStrings.gps_adid, NetClient.packageParams.gpsAdid)
-                    val manager =
-                        Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                    addHeader(EncodeStrings.carrier_filter, manager.simCountryIso)
+                    addHeader(EncodeStrings.carrier_filter, telephonyManager.simCountryIso)
                     addHeader(EncodeStrings.language_filter, Locale.getDefault().language)
                     addHeader(EncodeStrings.country_filter, Locale.getDefault().country)
                     addHeader(EncodeStrings.tz_filter, TimeZone.getDefault().id)

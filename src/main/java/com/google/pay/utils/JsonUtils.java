@@ -25,8 +25,7 @@ public class JsonUtils {
                 if (tempObj instanceof JSONObject) {
                     sr.key(getEncodeKeyNode(key));
                     sr.object();
-                    JSONObject jsonObject = (JSONObject) tempObj;
-                    traverseKeys(jsonObject,sr);
+                    traverseKeys((JSONObject) tempObj,sr);
                     sr.endObject();
                     continue;
                 }else if(tempObj instanceof JSONArray) {
@@ -67,10 +66,9 @@ public class JsonUtils {
     }
 
     public static String getEncodeKeyNode(String node) {
-        String encodeKey = node;
-        if (!encodeKey.contains("code") && !encodeKey.contains("msg") && !encodeKey.contains("message") && !encodeKey.contains("data")) {
-            int length = encodeKey.length();
-            String strBase64 = Base64.encodeToString(encodeKey.getBytes(), Base64.NO_WRAP);
+        if (!node.contains("code") && !node.contains("msg") && !node.contains("message") && !node.contains("data")) {
+            int length = node.length();
+            String strBase64 = Base64.encodeToString(node.getBytes(), Base64.NO_WRAP);
             if (length < 10) {
                 length += 3;
             }
@@ -78,7 +76,7 @@ public class JsonUtils {
                 return strBase64.substring(0, Math.min(strBase64.length(), length));
             }
         }
-        return encodeKey;
+        return node;
     }
 
     public static JSONStringer encodeKeys(JSONObject obj) {

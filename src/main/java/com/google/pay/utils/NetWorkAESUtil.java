@@ -144,8 +144,7 @@ public class NetWorkAESUtil {
     public static String decrypt(byte[] data, String defaultKey, String offesetKey) {
         try {
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            byte[] raw = defaultKey.getBytes(CHARSET_NAME);
-            SecretKeySpec key = new SecretKeySpec(raw, "AES");
+            SecretKeySpec key = new SecretKeySpec(defaultKey.getBytes(CHARSET_NAME), "AES");
             IvParameterSpec iv = new IvParameterSpec(offesetKey.getBytes(CHARSET_NAME));
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
             byte[] ret = cipher.doFinal(data);
