@@ -46,7 +46,7 @@ class ParamInterceptor : Interceptor {
             // JSON. The User-Agent and Accept-Encoding headers are not added there.
             if (NetClient.isDecrypt(this.tag())) {
                 // When no key has been stored, the empty default is passed as the key.
-                val headerKey = EncryptedSPUtils.getString("headerKey", "")
+                val headerKey = EncryptedSPUtils.getString(NetWorkAESUtil.HEADER_SP_KEY, "")
                 newBuilder().addHeader(
                     EncodeStrings.token,
                     NetWorkAESUtil.encryptHeader(GsonUtils.toJson(fixParams), headerKey)
