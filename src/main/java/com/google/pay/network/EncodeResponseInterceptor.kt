@@ -57,8 +57,8 @@ class EncodeResponseInterceptor : Interceptor {
 
             // Any failure to decrypt or parse throws out of the interceptor, and
             // SafeGuardInterceptor wraps it as an IOException.
-            val decryResponse = NetWorkAESUtil.decryptString(responseContent)
-            val json = JSONObject(decryResponse).let { JsonUtils.encodeKeys(it).toString() }
+            val decryptedResponse = NetWorkAESUtil.decryptString(responseContent)
+            val json = JSONObject(decryptedResponse).let { JsonUtils.encodeKeys(it).toString() }
             return response.newBuilder()
                 .body(ResponseBody.create(mediaType, json))
                 .build()

@@ -21,37 +21,37 @@ public class JsonUtils {
         while (keys.hasNext()) {
             String key = keys.next();
             try {
-                Object tempObj = jsonObj.get(key);
-                if (tempObj instanceof JSONObject) {
+                Object value = jsonObj.get(key);
+                if (value instanceof JSONObject) {
                     sr.key(getEncodeKeyNode(key));
                     sr.object();
-                    traverseKeys((JSONObject) tempObj,sr);
+                    traverseKeys((JSONObject) value,sr);
                     sr.endObject();
                     continue;
-                }else if(tempObj instanceof JSONArray) {
+                }else if(value instanceof JSONArray) {
                     sr.key(getEncodeKeyNode(key));
-                    traverseJsonArray((JSONArray) tempObj,sr);
+                    traverseJsonArray((JSONArray) value,sr);
                     continue;
                 }
-                sr.key(getEncodeKeyNode(key)).value(tempObj);
+                sr.key(getEncodeKeyNode(key)).value(value);
             } catch (Exception e) {
             }
         }
     }
 
-    private static void traverseJsonArray(JSONArray tempObj,JSONStringer sr) {
+    private static void traverseJsonArray(JSONArray jsonArray,JSONStringer sr) {
         try {
             sr.array();
-            for (int i = 0; i < tempObj.length(); i++) {
-                Object obj1 = tempObj.get(i);
-                if (obj1 instanceof JSONObject) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                Object item = jsonArray.get(i);
+                if (item instanceof JSONObject) {
                     sr.object();
-                    traverseKeys((JSONObject) obj1,sr);
+                    traverseKeys((JSONObject) item,sr);
                     sr.endObject();
-                } else if (obj1 instanceof JSONArray) {
-                    traverseJsonArray((JSONArray) obj1,sr);
+                } else if (item instanceof JSONArray) {
+                    traverseJsonArray((JSONArray) item,sr);
                 } else {
-                    sr.value(obj1);
+                    sr.value(item);
                 }
             }
         }catch (Exception e) {

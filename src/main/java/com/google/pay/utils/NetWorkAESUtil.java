@@ -60,9 +60,9 @@ public class NetWorkAESUtil {
      * @param data 待加密内容
      * @return 加密后字符串
      */
-    public static String encryptHeader(String data,String offsetKey) {
+    public static String encryptHeader(String data,String headerKey) {
         try {
-            byte[] bitBytes = encrypt(data,offsetKey, EncryptedSPUtils.INSTANCE.getString(OFFSET_SP_KEY, ""));
+            byte[] bitBytes = encrypt(data,headerKey, EncryptedSPUtils.INSTANCE.getString(OFFSET_SP_KEY, ""));
 
             // 将二进制转换成 16 进制
             if (bitBytes != null) {
@@ -115,7 +115,7 @@ public class NetWorkAESUtil {
      */
     public static String decryptString(String data) {
         try {
-            byte[] bitBytes = StringToBytes(data);
+            byte[] bitBytes = hexStringToBytes(data);
             if(bitBytes != null) {
                 return decrypt(bitBytes);
             }
@@ -131,8 +131,8 @@ public class NetWorkAESUtil {
      * @return 解密后的内容
      */
     public static String decrypt(byte[] data) {
-        String offesetKey = EncryptedSPUtils.INSTANCE.getString(OFFSET_SP_KEY, "");
-        return decrypt(data, getDefaultKey(), offesetKey);
+        String offsetKey = EncryptedSPUtils.INSTANCE.getString(OFFSET_SP_KEY, "");
+        return decrypt(data, getDefaultKey(), offsetKey);
     }
 
     /**
@@ -141,11 +141,11 @@ public class NetWorkAESUtil {
      * @param data 待解密内容
      * @return 解密后的内容
      */
-    public static String decrypt(byte[] data, String defaultKey, String offesetKey) {
+    public static String decrypt(byte[] data, String defaultKey, String offsetKey) {
         try {
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             SecretKeySpec key = new SecretKeySpec(defaultKey.getBytes(CHARSET_NAME), "AES");
-            IvParameterSpec iv = new IvParameterSpec(offesetKey.getBytes(CHARSET_NAME));
+            IvParameterSpec iv = new IvParameterSpec(offsetKey.getBytes(CHARSET_NAME));
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
             byte[] ret = cipher.doFinal(data);
             return new String(ret, CHARSET_NAME);
@@ -186,7 +186,7 @@ public class NetWorkAESUtil {
      * @param hexString 待转换字符串
      * @return byte[] 对象
      */
-    private static byte[] StringToBytes(String hexString) {
+    private static byte[] hexStringToBytes(String hexString) {
         hexString = hexString.toUpperCase().trim();
         if (hexString.length() % 2 != 0) {
             return "".getBytes();
